@@ -1,0 +1,5 @@
+// Stand-in for javax.comm.PortInUseException of the Java Communications API.
+package javax.comm;
+
+public class PortInUseException extends Exception {
+}
